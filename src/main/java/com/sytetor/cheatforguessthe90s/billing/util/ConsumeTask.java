@@ -1,0 +1,60 @@
+package com.sytetor.cheatforguessthe90s.billing.util;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Consumes each purchase in turn, then reports on the handler's thread to each listener that is
+ * non-null. Both may be notified.
+ */
+class ConsumeTask implements Runnable {
+
+    final ConsumeHelper helper;
+    private final List purchases;
+    private final SingleConsumeListener singleListener;
+    private final Handler handler;
+    private final ListConsumeListener listListener;
+
+    ConsumeTask(ConsumeHelper helper, List purchases, SingleConsumeListener singleListener, Handler handler, ListConsumeListener listListener) {
+        this.helper = helper;
+        this.purchases = purchases;
+        this.singleListener = singleListener;
+        this.handler = handler;
+        this.listListener = listListener;
+    }
+
+    @Override
+    public void run() {
+        // Holds one result per purchase, in the same order, so results.get(i) belongs to
+        // purchases.get(i).
+        final List results = new ArrayList();
+
+        // Consume all purchases
+        for (Object o : purchases) {
+            // Every element must be a Purchase, or the cast throws.
+            Purchase p = (Purchase)o;
+            try {
+                helper.consume(p);
+                results.add(new PurchaseResult(0, "Successful consume of sku " + p.getSku()));
+            }
+            catch (BillingException ex) {
+                // A failed consume does not stop the loop; its result keeps that position.
+                results.add(ex.getPurchaseResult());
+            }
+        }
+
+        // Runs once after all consumes and before any listener is posted.
+        helper.finish();
+
+        if (singleListener != null) {
+            handler.post(new SingleConsumeNotifier(this, singleListener, purchases, results));
+        }
+
+        if (listListener != null) {
+            handler.post(new ListConsumeNotifier(this, listListener, purchases, results));
+        }
+    }
+
+}
