@@ -11,13 +11,13 @@ import java.util.List;
  */
 class ConsumeTask implements Runnable {
 
-    final ConsumeHelper helper;
+    final BillingClient helper;
     private final List purchases;
     private final SingleConsumeListener singleListener;
     private final Handler handler;
     private final ListConsumeListener listListener;
 
-    ConsumeTask(ConsumeHelper helper, List purchases, SingleConsumeListener singleListener, Handler handler, ListConsumeListener listListener) {
+    ConsumeTask(BillingClient helper, List purchases, SingleConsumeListener singleListener, Handler handler, ListConsumeListener listListener) {
         this.helper = helper;
         this.purchases = purchases;
         this.singleListener = singleListener;
