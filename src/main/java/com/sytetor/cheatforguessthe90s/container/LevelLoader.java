@@ -16,7 +16,7 @@ public class LevelLoader{
 	private int levelCount = 0;
 	private Context context;
 	private ArrayList<LevelGroup> groups;
-	boolean loaded = false;
+	volatile boolean loaded = false;
 	
 	public LevelLoader(Context c){
 		context = c;
@@ -44,7 +44,10 @@ public class LevelLoader{
 		new LevelLoadThread(this).start();
 	}
 	
-	final void loadLevels(){
+	// The start thread and a caller on the UI thread may both get here: only the first one loads.
+	final synchronized void loadLevels(){
+		if(loaded)
+			return;
 
 		XmlResourceParser xrp = context.getResources().getXml(R.xml.answers);
 		try {
