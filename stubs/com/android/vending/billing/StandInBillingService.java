@@ -43,7 +43,7 @@ public class StandInBillingService extends IInAppBillingService.Stub {
 		}
 		lastSku = sku;
 		lastPayload = developerPayload;
-		Intent purchaseScreen = new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", sku);
+		Intent purchaseScreen = new Intent("com.android.vending.billing.PURCHASE");
 		result.putInt("RESPONSE_CODE", 0);
 		result.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, purchaseScreen, PendingIntent.FLAG_IMMUTABLE));
 		return result;

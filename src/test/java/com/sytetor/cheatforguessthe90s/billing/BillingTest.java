@@ -165,7 +165,7 @@ public class BillingTest {
 		main = Robolectric.buildActivity(CheatForGuessThe90sActivity.class).setup();
 		main.get().findViewById(R.id.upgrade_button).performClick();
 		Intent upgrade = shadowOf(main.get()).getNextStartedActivity();
-		assertSame(BillingActivity.class.getName(), upgrade.getComponent().getClassName());
+		assertEquals(BillingActivity.class.getName(), upgrade.getComponent().getClassName());
 		BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, upgrade).setup().get();
 		idle();
 		return billing;
