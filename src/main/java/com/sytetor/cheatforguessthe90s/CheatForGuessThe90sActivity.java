@@ -202,7 +202,7 @@ public class CheatForGuessThe90sActivity extends Activity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		gameView.resumeState(outState);
+		gameView.saveState(outState);
 
 		super.onSaveInstanceState(outState);
 	}

@@ -1,5 +1,6 @@
 package com.sytetor.cheatforguessthe90s;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
@@ -28,7 +29,12 @@ class RateClickListener implements OnClickListener {
 			break;
 		}
 		
-		activity.startActivity(search);
+		try {
+			activity.startActivity(search);
+		}
+		catch(ActivityNotFoundException e) {
+			// No store app: the activity still finishes below.
+		}
 		
 		// Once the user goes to rate, the feedback prompt is never shown again.
 		Preferences.setShowFeedback(activity.getApplicationContext(), false);

@@ -120,6 +120,15 @@ public class CheatForGuessThe90sActivityTest {
 	}
 
 	@Test
+	public void recreatingKeepsTheListedPack() {
+		solve("2");
+		activity = controller.recreate().get();
+
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.results_listview).getVisibility());
+		assertEquals("???? ???", rows().get(0).getText().toString());
+	}
+
+	@Test
 	public void tappingAnAnswerTogglesOnlyThatRow() {
 		solve("1");
 		List<HiddenLevelTextView> rows = rows();

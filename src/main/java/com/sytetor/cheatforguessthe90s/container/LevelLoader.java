@@ -92,6 +92,8 @@ public class LevelLoader{
 		} catch (IOException e) {
 
 			
+		} finally {
+			xrp.close();
 		}
 		if(!loaded)
 			loaded = true;

@@ -36,6 +36,7 @@ public class CheatForGuessThe90sView extends RelativeLayout {
     private RelativeLayout adLayout;
 
     private LevelAdapter adapter;
+    private int shownLevel;
 
     public LevelLoader repository;
 
@@ -81,12 +82,25 @@ public class CheatForGuessThe90sView extends RelativeLayout {
     }
 
     /**
-     * These state hooks keep nothing and do nothing.
+     * The saved state is the pack whose answers are listed; a bundle without one leaves the view
+     * unchanged. resumeState keeps nothing and does nothing.
      */
     public void restoreState(Bundle parcelable) {
+        int level = parcelable.getInt("shown_level");
+        if (level > 0) {
+            shownLevel = level;
+            adapter = new LevelAdapter(this, getContext(), repository.getLevel(level));
+            resultsList.setAdapter(adapter);
+            stepTwoText.setVisibility(VISIBLE);
+            resultsList.setVisibility(VISIBLE);
+            adLayout.setVisibility(GONE);
+        }
     }
 
     public void saveState(Bundle instanceState) {
+        if (resultsList.getVisibility() == VISIBLE) {
+            instanceState.putInt("shown_level", shownLevel);
+        }
     }
 
     public void resumeState(Bundle bundle) {
@@ -111,6 +125,7 @@ public class CheatForGuessThe90sView extends RelativeLayout {
             }
 
             int level = Integer.parseInt(levelText);
+            shownLevel = level;
             adapter = new LevelAdapter(this, getContext(), repository.getLevel(level));
             resultsList.setAdapter(adapter);
             stepTwoText.setVisibility(VISIBLE);

@@ -1,5 +1,6 @@
 package com.sytetor.cheatforguessthe90s.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,7 +31,11 @@ class DownloadClickListener implements View.OnClickListener {
             default:
                 intent.setData(Uri.parse("market://details?id=com.sytetor.cheatseeker"));
         }
-        fragment.startActivity(intent);
+        try {
+            fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app handles the link: the dialog stays open.
+        }
     }
 
 }
