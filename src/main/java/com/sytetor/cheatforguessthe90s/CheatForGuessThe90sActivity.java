@@ -12,7 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -433,16 +433,16 @@ public class CheatForGuessThe90sActivity extends Activity {
 		// A SecurityException while posting is caught, and pausing continues without a
 		// notification.
 		try	{
-			af builder	= new af(getApplicationContext());
+			NotificationCompat.Builder builder	= new NotificationCompat.Builder(getApplicationContext());
 
-			builder.a(getResources().getString(R.string.status_title));
-			builder.b(getResources().getString(R.string.status_ticker));
-			builder.a(R.drawable.ic_launcher);
-			builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-			builder.a(contentIntent);
-			builder.a(System.currentTimeMillis());
+			builder.setContentTitle(getResources().getString(R.string.status_title));
+			builder.setContentText(getResources().getString(R.string.status_ticker));
+			builder.setSmallIcon(R.drawable.ic_launcher);
+			builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+			builder.setContentIntent(contentIntent);
+			builder.setWhen(System.currentTimeMillis());
 
-			notification	= builder.a();
+			notification	= builder.build();
 
 			// The fixed id 1 replaces any earlier notification instead of adding a second one.
 			notificationManager.notify(1, notification);
