@@ -31,7 +31,7 @@ import com.sytetor.cheatforguessthe90s.ui.AboutDialog;
 import com.sytetor.cheatforguessthe90s.ui.CheatForGuessThe90sView;
 import com.sytetor.cheatforguessthe90s.ui.CheatSeekerDialog;
 import com.sytetor.cheatforguessthe90s.ui.Settings;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -144,7 +144,7 @@ public class CheatForGuessThe90sActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class CheatForGuessThe90sActivity extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		p.a((Context) this).b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	/**
