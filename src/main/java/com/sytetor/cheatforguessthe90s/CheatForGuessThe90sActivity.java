@@ -82,7 +82,7 @@ public class CheatForGuessThe90sActivity extends Activity {
 		// manager and the entitlement before loading a full-screen ad.
 		if(!EntitlementStore.isEntitled(Product.AD_FREE)) {
 			adManager = new AdManager(this);
-			com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}
 
@@ -422,7 +422,7 @@ public class CheatForGuessThe90sActivity extends Activity {
 	private void showNotification() {
 		Intent								notificationIntent	= new Intent(this, CheatForGuessThe90sActivity.class);
 		PendingIntent						contentIntent;
-		android.app.Notification			notification;
+		Notification						notification;
 
 		// CLEAR_TOP with SINGLE_TOP delivers the tap to the existing instance through onNewIntent
 		// instead of stacking a new one.

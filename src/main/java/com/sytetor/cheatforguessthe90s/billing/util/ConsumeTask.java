@@ -12,12 +12,12 @@ import java.util.List;
 class ConsumeTask implements Runnable {
 
     final BillingClient helper;
-    private final List purchases;
+    private final List<Purchase> purchases;
     private final SingleConsumeListener singleListener;
     private final Handler handler;
     private final ListConsumeListener listListener;
 
-    ConsumeTask(BillingClient helper, List purchases, SingleConsumeListener singleListener, Handler handler, ListConsumeListener listListener) {
+    ConsumeTask(BillingClient helper, List<Purchase> purchases, SingleConsumeListener singleListener, Handler handler, ListConsumeListener listListener) {
         this.helper = helper;
         this.purchases = purchases;
         this.singleListener = singleListener;
@@ -29,15 +29,13 @@ class ConsumeTask implements Runnable {
     public void run() {
         // Holds one result per purchase, in the same order, so results.get(i) belongs to
         // purchases.get(i).
-        final List results = new ArrayList();
+        final List<PurchaseResult> results = new ArrayList<PurchaseResult>();
 
         // Consume all purchases
-        for (Object o : purchases) {
-            // Every element must be a Purchase, or the cast throws.
-            Purchase p = (Purchase)o;
+        for (Purchase p : purchases) {
             try {
                 helper.consume(p);
-                results.add(new PurchaseResult(0, "Successful consume of sku " + p.getSku()));
+                results.add(new PurchaseResult(BillingClient.RESULT_OK, "Successful consume of sku " + p.getSku()));
             }
             catch (BillingException ex) {
                 // A failed consume does not stop the loop; its result keeps that position.

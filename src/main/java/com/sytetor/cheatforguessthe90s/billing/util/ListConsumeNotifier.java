@@ -10,10 +10,10 @@ class ListConsumeNotifier implements Runnable {
 
     final ConsumeTask task;
     private final ListConsumeListener listener;
-    private final List purchases;
-    private final List results;
+    private final List<Purchase> purchases;
+    private final List<PurchaseResult> results;
 
-    ListConsumeNotifier(ConsumeTask task, ListConsumeListener listener, List purchases, List results) {
+    ListConsumeNotifier(ConsumeTask task, ListConsumeListener listener, List<Purchase> purchases, List<PurchaseResult> results) {
         this.task = task;
         this.listener = listener;
         this.purchases = purchases;

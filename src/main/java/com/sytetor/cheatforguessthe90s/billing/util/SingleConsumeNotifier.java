@@ -10,10 +10,10 @@ class SingleConsumeNotifier implements Runnable {
 
     final ConsumeTask task;
     private final SingleConsumeListener listener;
-    private final List purchases;
-    private final List results;
+    private final List<Purchase> purchases;
+    private final List<PurchaseResult> results;
 
-    SingleConsumeNotifier(ConsumeTask task, SingleConsumeListener listener, List purchases, List results) {
+    SingleConsumeNotifier(ConsumeTask task, SingleConsumeListener listener, List<Purchase> purchases, List<PurchaseResult> results) {
         this.task = task;
         this.listener = listener;
         this.purchases = purchases;
@@ -23,7 +23,7 @@ class SingleConsumeNotifier implements Runnable {
     @Override
     public void run() {
         // Needs at least one purchase; an empty list throws here.
-        listener.onConsumed((Purchase)purchases.get(0), (PurchaseResult)results.get(0));
+        listener.onConsumed(purchases.get(0), results.get(0));
     }
 
 }
