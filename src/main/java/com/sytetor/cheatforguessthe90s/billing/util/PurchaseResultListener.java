@@ -1,10 +1,10 @@
 package com.sytetor.cheatforguessthe90s.billing.util;
 
 /**
- * Called with the outcome of a purchase request.
+ * Called with the outcome of billing setup.
  */
 public interface PurchaseResultListener {
 
-    public void onPurchaseResult(final PurchaseResult result);
+    public void onSetupFinished(final PurchaseResult result);
 
 }
