@@ -85,8 +85,8 @@ public class CheatForGuessThe90sView extends RelativeLayout {
      * The saved state is the pack whose answers are listed; a bundle without one leaves the view
      * unchanged. resumeState keeps nothing and does nothing.
      */
-    public void restoreState(Bundle parcelable) {
-        int level = parcelable.getInt("shown_level");
+    public void restoreState(Bundle savedState) {
+        int level = savedState.getInt("shown_level");
         if (level > 0) {
             shownLevel = level;
             adapter = new LevelAdapter(this, getContext(), repository.getLevel(level));
