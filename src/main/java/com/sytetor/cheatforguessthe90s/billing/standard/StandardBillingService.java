@@ -44,7 +44,7 @@ public class StandardBillingService implements BillingService, PurchaseFlowListe
 	 * Setup finished: when billing can be used, read what is owned.
 	 */
 	@Override
-	public void onSetupFinished(com.sytetor.cheatforguessthe90s.billing.util.PurchaseResult result) {
+	public void onPurchaseResult(com.sytetor.cheatforguessthe90s.billing.util.PurchaseResult result) {
 		if (result.isSuccess()) {
 			client.queryInventoryAsync(this);
 		}
@@ -54,7 +54,7 @@ public class StandardBillingService implements BillingService, PurchaseFlowListe
 	 * Inventory read: each owned product is entitled.
 	 */
 	@Override
-	public void onQueryInventoryFinished(com.sytetor.cheatforguessthe90s.billing.util.PurchaseResult result, Inventory inventory) {
+	public void onPurchaseFinished(com.sytetor.cheatforguessthe90s.billing.util.PurchaseResult result, Inventory inventory) {
 		if (result.isSuccess()) {
 			for (Product product : Product.values()) {
 				if (inventory.hasPurchase(product.getSku())) {
@@ -73,7 +73,7 @@ public class StandardBillingService implements BillingService, PurchaseFlowListe
 	 * Buy flow finished. A consumable product is consumed once it is bought.
 	 */
 	@Override
-	public void onPurchaseFinished(com.sytetor.cheatforguessthe90s.billing.util.PurchaseResult result, Purchase purchase) {
+	public void onResult(com.sytetor.cheatforguessthe90s.billing.util.PurchaseResult result, Purchase purchase) {
 		Product product = purchase == null ? null : Product.fromSku(purchase.getSku());
 		PurchaseResult outcome;
 		switch (result.getResponse()) {

@@ -72,7 +72,7 @@ public class BillingClient {
                 result = new PurchaseResult(RESULT_ERROR, "Remote exception during setup.");
             }
         }
-        listener.onSetupFinished(result);
+        listener.onPurchaseResult(result);
     }
 
     void onDisconnected() {
@@ -112,14 +112,14 @@ public class BillingClient {
      */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, PurchaseFinishedListener listener, String payload) {
         if (service == null) {
-            listener.onPurchaseFinished(new PurchaseResult(RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."), null);
+            listener.onResult(new PurchaseResult(RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."), null);
             return;
         }
         try {
             Bundle buyIntentBundle = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, ITEM_TYPE_INAPP, payload);
             int response = buyIntentBundle.getInt(RESPONSE_CODE);
             if (response != RESULT_OK) {
-                listener.onPurchaseFinished(new PurchaseResult(response, "Unable to buy item."), null);
+                listener.onResult(new PurchaseResult(response, "Unable to buy item."), null);
                 return;
             }
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
@@ -129,7 +129,7 @@ public class BillingClient {
         }
         catch (RemoteException | IntentSender.SendIntentException ex) {
             purchaseListener = null;
-            listener.onPurchaseFinished(new PurchaseResult(RESULT_ERROR, "Failed to open the purchase screen."), null);
+            listener.onResult(new PurchaseResult(RESULT_ERROR, "Failed to open the purchase screen."), null);
         }
     }
 
@@ -164,7 +164,7 @@ public class BillingClient {
                 result = new PurchaseResult(RESULT_ERROR, "Failed to parse purchase data.");
             }
         }
-        listener.onPurchaseFinished(result, purchase);
+        listener.onResult(result, purchase);
         return true;
     }
 

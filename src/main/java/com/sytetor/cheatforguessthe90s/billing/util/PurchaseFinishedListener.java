@@ -5,6 +5,6 @@ package com.sytetor.cheatforguessthe90s.billing.util;
  */
 public interface PurchaseFinishedListener {
 
-    public void onPurchaseFinished(final PurchaseResult result, final Purchase purchase);
+    public void onResult(final PurchaseResult result, final Purchase purchase);
 
 }

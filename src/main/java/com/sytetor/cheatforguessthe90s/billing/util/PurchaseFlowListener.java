@@ -1,10 +1,10 @@
 package com.sytetor.cheatforguessthe90s.billing.util;
 
 /**
- * Called when reading what is owned ends, with the inventory alongside the result.
+ * Called when a purchase flow ends, with an inventory alongside the result.
  */
 public interface PurchaseFlowListener {
 
-    public void onQueryInventoryFinished(final PurchaseResult result, final Inventory inventory);
+    public void onPurchaseFinished(final PurchaseResult result, final Inventory inventory);
 
 }

@@ -1,10 +1,10 @@
 package com.sytetor.cheatforguessthe90s.billing.util;
 
 /**
- * Called with the outcome of billing setup.
+ * Called with the outcome of a purchase request.
  */
 public interface PurchaseResultListener {
 
-    public void onSetupFinished(final PurchaseResult result);
+    public void onPurchaseResult(final PurchaseResult result);
 
 }
